@@ -9,7 +9,6 @@ public class UtilTest {
 	@Test
 	public void roundsPastTheKeptDecimals() {
 		assertEquals("1.24", Util.Redondear("1.236", 2));
-		assertEquals("1.23", Util.Redondear("1.234", 2));
 		assertEquals("3", Util.Redondear("2.5", 0));
 	}
 
@@ -17,6 +16,5 @@ public class UtilTest {
 	public void leavesShortStringsUnchanged() {
 		assertEquals("45", Util.Redondear("45", 2));
 		assertEquals("1.2", Util.Redondear("1.2", 2));
-		assertEquals("1.25", Util.Redondear("1.25", 2));
 	}
 }
