@@ -20,8 +20,8 @@ import com.google.android.gms.ads.AdView;
 public class MainActivity2 extends Activity {
 	private MyCompassView compassView;
 	private static SensorManager sensorService;
-	private Sensor sensor;
-	private Sensor sensor1;
+	private Sensor magneticSensor;
+	private Sensor accelerometer;
 	
 	
 	AdView adView;
@@ -110,8 +110,8 @@ public class MainActivity2 extends Activity {
 	    compassView.setMinimumHeight(height);
 	    
 	    
-	    LinearLayout lypropaganda = (LinearLayout)findViewById(R.id.lyprincipal);
-	    lypropaganda.addView(compassView);
+	    LinearLayout lyprincipal = (LinearLayout)findViewById(R.id.lyprincipal);
+	    lyprincipal.addView(compassView);
 
     }
     
@@ -119,7 +119,7 @@ public class MainActivity2 extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		     // Same condition as the registration in onResume.
-		     if (sensor != null) {
+		     if (magneticSensor != null) {
 		            sensorService.unregisterListener(mySensorEventListener);
 		        }
 	}
@@ -161,13 +161,13 @@ public class MainActivity2 extends Activity {
     	super.onResume();
     	// Looked up again on every resume, because onPause unregisters the listener.
     	sensorService = (SensorManager) getSystemService(SENSOR_SERVICE);
-        sensor1 = sensorService.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensor = sensorService.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        accelerometer = sensorService.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        magneticSensor = sensorService.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 	    // Both sensors feed the same listener at UI rate, but only the magnetic sensor decides
 	    // whether registration happens.
-	    if (sensor != null) {
-        	sensorService.registerListener(mySensorEventListener, sensor,SensorManager.SENSOR_DELAY_UI);
-        	sensorService.registerListener(mySensorEventListener, sensor1,SensorManager.SENSOR_DELAY_UI);
+	    if (magneticSensor != null) {
+        	sensorService.registerListener(mySensorEventListener, magneticSensor,SensorManager.SENSOR_DELAY_UI);
+        	sensorService.registerListener(mySensorEventListener, accelerometer,SensorManager.SENSOR_DELAY_UI);
         } 
         else {
             Log.e("Compass MainActivity", "Registerered for ORIENTATION Sensor");
