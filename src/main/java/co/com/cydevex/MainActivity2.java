@@ -80,11 +80,7 @@ public class MainActivity2 extends Activity {
 		}
 
 		public void onSensorChanged(SensorEvent event) {
-			float grados;
-			
-			grados = event.values[0];
-
-        	 compassView.updateData(grados );
+        	 compassView.updateData(event.values[0]);
 			
 		}
 		
@@ -110,7 +106,7 @@ public class MainActivity2 extends Activity {
 	    compassView.setMinimumHeight(height);
 	    
 	    
-	    LinearLayout lyprincipal = (LinearLayout)findViewById(R.id.lyprincipal);
+	    LinearLayout lyprincipal = findViewById(R.id.lyprincipal);
 	    lyprincipal.addView(compassView);
 
     }
@@ -206,7 +202,7 @@ public class MainActivity2 extends Activity {
 		//======Here you must add the id of your propoganda====
 		adView.setAdSize(AdSize.BANNER);
 		
-		LinearLayout lypropaganda = (LinearLayout)findViewById(R.id.lypropaganda);
+		LinearLayout lypropaganda = findViewById(R.id.lypropaganda);
 		lypropaganda.addView(adView);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();

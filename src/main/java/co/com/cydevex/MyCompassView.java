@@ -63,13 +63,13 @@ public class MyCompassView extends View {
 		//color de background
 		canvas.drawRect(0,0,getMeasuredWidth(),getMeasuredHeight(),paint);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
-		canvas.drawCircle(px, py, (float) (radius), paint);
+		canvas.drawCircle(px, py, radius, paint);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		 
-		canvas.drawLine(px, py, (float)px+15, py, paint);
-		canvas.drawLine(px, py, px, (float)py+15, paint);
-		canvas.drawLine(px, py, (float)px-15, py, paint);
-		canvas.drawLine(px, py, px, (float)py-15, paint);
+		canvas.drawLine(px, py, px+15, py, paint);
+		canvas.drawLine(px, py, px, py+15, paint);
+		canvas.drawLine(px, py, px-15, py, paint);
+		canvas.drawLine(px, py, px, py-15, paint);
 		 
 		 // 3.143 stands in for π. Angles run counter-clockwise from the top, so 90 lands on the
 		 // left. The ticks use the same mapping, so the needle points at the tick numbered
@@ -130,12 +130,12 @@ public class MyCompassView extends View {
 		String clinometroSmall = grados + "\u00b0" + Util.Redondear(""+minutos, 2) + "'";
 		int textPosX = (int) (px - px * 0.15);
 		int textPosY = (int) (py + py * 0.15);
-		canvas.drawText(String.valueOf(clinometroSmall), textPosX, textPosY, paint);
+		canvas.drawText(clinometroSmall, textPosX, textPosY, paint);
 		
 		String clinometroBig = grados + "\u00b0" + Util.Redondear(""+minutos, 2) + "'";
 		int textPosX1 = (int) (px - px * 0.15);
 		int textPosY1 = (int) (py * 0.3);
-		canvas.drawText(String.valueOf(clinometroBig), textPosX1, textPosY1, paint);
+		canvas.drawText(clinometroBig, textPosX1, textPosY1, paint);
 		
 		paint.setStyle(Paint.Style.STROKE);
 		// punto rojo del centro
@@ -189,12 +189,10 @@ public class MyCompassView extends View {
 					}
 				
 				paint.setTextSize(15);
-				String textGrados;
-				textGrados=i+"\u00b0";
 				// The label sits 20 px outside the dial and is shifted by 10 px so it lies roughly
 				// centered on its tick.
 				canvas.drawText(
-						textGrados,
+						i + "\u00b0",
 						(float) ((px - 10) + (radius+20) * Math.sin(-i / 180.0 * 3.143)),
 						(float) ((py + 10) - (radius+20) * Math.cos(-i / 180.0 * 3.143)),
 						paint);
