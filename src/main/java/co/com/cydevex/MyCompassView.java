@@ -78,7 +78,7 @@ public class MyCompassView extends View {
 		
 		 y = (float)(py - radius * 1.25 * Math.cos(-position/180.0 * 3.143));
 		 
-		 paint.setColor(0xFFFF0000);
+		 paint.setColor(Color.RED);
 		 canvas.drawLine(px, py, x, y, paint);
 		 
 		 // Arrowhead ends sit 5 degrees either side of the tip, just inside it.
